@@ -1,0 +1,33 @@
+package com.nortezo.chatgptastrocode;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import base.BaseActivity;
+
+/**
+ * Splash step shown before the chat; it only waits and then hands over to IA.
+ */
+public class Explicacion extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_explicacion);
+
+        // Opens the chat screen after a short delay
+        new Handler().postDelayed(new Runnable(){
+            @Override
+            public final void run() {
+
+                Intent mainIntent = new Intent(Explicacion.this, IA.class);
+                Explicacion.this.startActivity(mainIntent);
+                // Finishing removes this screen from the back stack, so Back from the chat never
+                // returns here.
+                Explicacion.this.finish();
+            }
+        }, 3500);
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.nortezo.chatgptastrocode;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import base.BaseActivity;
+
+import app.chat.InternetCheckRunnable;
+
+public class Internet extends BaseActivity {
+
+        public static final int ZERO = 0;
+
+        @Override
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_internet);
+
+            // Runs InternetCheckRunnable once, 2000 ms after the layout is set, and passes it this
+            // activity.
+            new Handler().postDelayed(new InternetCheckRunnable(this), 2000);
+        }
+
+}
