@@ -95,7 +95,7 @@ public class IA extends BaseActivity implements RewardListener {
         VerVideo = findViewById(R.id.VerVideo);
         CancelarVideo = findViewById(R.id.CancelarVideo);
         VideoBonificacion = findViewById(R.id.BonificacionLinear);
-        chatRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        chatRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Restores the saved conversation; even entries are the user's, odd ones the AI's
         Intent intent = getIntent();
@@ -193,15 +193,15 @@ public class IA extends BaseActivity implements RewardListener {
         chatRecyclerView.setAdapter(chatAdapter);
         int lastPosition = chatRecyclerView
                 .getAdapter()
-                .a() - 1;
+                .getItemCount() - 1;
         // Smoothly scrolls to the last message
-        if (!chatRecyclerView.D) {
-            RecyclerView.l_2 layoutManager = chatRecyclerView.u;
+        if (!chatRecyclerView.isLayoutSuppressed()) {
+            RecyclerView.LayoutManager layoutManager = chatRecyclerView.getLayoutManager();
             if (layoutManager == null) {
                 Log.e("RecyclerView",
                         "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
             } else {
-                layoutManager.s0(chatRecyclerView, lastPosition);
+                layoutManager.smoothScrollToPosition(chatRecyclerView, null, lastPosition);
             }
         }
     }

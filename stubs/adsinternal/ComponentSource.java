@@ -1,0 +1,7 @@
+// Stand-in for the ad service's source of components.
+package adsinternal;
+
+public interface ComponentSource {
+
+    Component[] getComponents();
+}

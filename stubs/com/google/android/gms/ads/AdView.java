@@ -1,0 +1,18 @@
+// Stand-in for the ad service's banner view.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import ads.BannerView;
+
+public class AdView extends BannerView {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
