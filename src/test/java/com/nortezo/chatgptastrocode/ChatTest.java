@@ -69,7 +69,7 @@ public class ChatTest {
 
     @Test
     public void sendShowsMessageAndReplyAndCarriesContext() throws Exception {
-        ia.saveBonus("2");
+        ia.VerVideo.performClick();
         server.enqueue(new MockResponse().setBody(reply("Hola, humano")));
         server.enqueue(new MockResponse().setBody(reply("Adiós")));
         send("Hola");
@@ -88,7 +88,7 @@ public class ChatTest {
 
     @Test
     public void emptyTextShowsToastAndSendsNothing() throws Exception {
-        ia.saveBonus("2");
+        ia.VerVideo.performClick();
         send("  ");
         assertEquals(ia.getString(R.string.mensaje_vacio), ShadowToast.getTextOfLatestToast());
         assertTrue(ia.chatMessageList.isEmpty());
@@ -106,7 +106,7 @@ public class ChatTest {
 
     @Test
     public void failedCallShowsFailureAsAI() throws Exception {
-        ia.saveBonus("1");
+        ia.VerVideo.performClick();
         server.enqueue(new MockResponse().setResponseCode(500));
         send("Hola");
         assertEquals(Arrays.asList("Usuario", "IA"), senders(ia));
