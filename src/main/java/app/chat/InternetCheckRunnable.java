@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 
 import com.nortezo.chatgptastrocode.Explicacion;
 import com.nortezo.chatgptastrocode.Internet;
@@ -29,7 +28,7 @@ public class InternetCheckRunnable implements Runnable {
             internet.startActivity(new Intent(internet, Explicacion.class));
             internet.finish();
         } else {
-            new Handler().postDelayed(this, 2000);
+            internet.handler.postDelayed(this, 2000);
         }
     }
 }

@@ -11,13 +11,15 @@ import base.BaseActivity;
  */
 public class Explicacion extends BaseActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explicacion);
 
         // Opens the chat screen after a short delay
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public final void run() {
 
@@ -29,5 +31,12 @@ public class Explicacion extends BaseActivity {
             }
         }, 3500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay drops the pending step, so no next screen opens.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

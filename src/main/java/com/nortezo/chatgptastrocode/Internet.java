@@ -11,6 +11,8 @@ public class Internet extends BaseActivity {
 
         public static final int ZERO = 0;
 
+        public final Handler handler = new Handler();
+
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -18,7 +20,14 @@ public class Internet extends BaseActivity {
 
             // Runs InternetCheckRunnable once, 2000 ms after the layout is set, and passes it this
             // activity.
-            new Handler().postDelayed(new InternetCheckRunnable(this), 2000);
+            handler.postDelayed(new InternetCheckRunnable(this), 2000);
+        }
+
+        @Override
+        protected void onDestroy() {
+            // Leaving the offline screen stops its checks, so no next screen opens.
+            handler.removeCallbacksAndMessages(null);
+            super.onDestroy();
         }
 
 }

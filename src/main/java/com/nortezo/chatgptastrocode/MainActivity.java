@@ -15,13 +15,15 @@ public class MainActivity extends BaseActivity {
      */
     public static final int ZERO = 0;
 
+    private final Handler handler = new Handler();
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         // Goes to the explanation screen when online, otherwise to the offline screen
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public final void run() {
                 ConnectivityManager con_manager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
@@ -34,5 +36,12 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay drops the pending step, so no next screen opens.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -70,5 +71,18 @@ public class LaunchTest {
         Explicacion explicacion = Robolectric.setupActivity(Explicacion.class);
         idle(3500);
         assertOpened(explicacion, IA.class);
+    }
+
+    @Test
+    public void screensLeftBeforeTheirDelayOpenNothing() {
+        for (Class<? extends Activity> screen : new Class[] {MainActivity.class, Explicacion.class, Internet.class}) {
+            shadowOf(manager).setActiveNetworkInfo(screen == Internet.class ? null : connected);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            idle(2500);
+            controller.pause().stop().destroy();
+            shadowOf(manager).setActiveNetworkInfo(connected);
+            idle(4000);
+            assertNull(screen.getSimpleName(), shadowOf(controller.get()).getNextStartedActivity());
+        }
     }
 }
