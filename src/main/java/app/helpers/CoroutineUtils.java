@@ -12,8 +12,6 @@ import context.ExecutionContext;
 import handlers.DefaultExceptionHandling;
 import handlers.ExceptionHandler;
 
-import throwables.SuppressedSupport;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 public class CoroutineUtils {
@@ -72,7 +70,7 @@ public class CoroutineUtils {
     public static final void addSuppressedException(Throwable throwable, Throwable exception) {
         // Skips self-suppression, which Throwable.addSuppressed rejects.
         if (throwable != exception) {
-            SuppressedSupport.INSTANCE.addSuppressed(throwable, exception);
+            throwable.addSuppressed(exception);
         }
     }
 
@@ -90,18 +88,14 @@ public class CoroutineUtils {
         return sb.toString();
     }
 
-    public static void invokeListener(AtomicReference lock, ListenerInvocation listener) {
-        Object talkBackBehavior = lock.get();
+    public static void invokeListener(AtomicReference reference, ListenerInvocation invocation) {
+        Object listener = reference.get();
         // An empty reference means the listener is never invoked.
-        if (talkBackBehavior == null) {
+        if (listener == null) {
             return;
         }
         try {
-            // Lets the checked RemoteException be caught below
-            if (false) {
-                throw (RemoteException) null;
-            }
-            listener.invoke(talkBackBehavior);
+            invocation.invoke(listener);
         } catch (RemoteException exception) {
             // RemoteException and NullPointerException are logged and not rethrown.
             AdLog.error("#007 Could not call remote method.", exception);

@@ -5,9 +5,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.m_2;
-import androidx.appcompat.widget.w0_2;
-
 import com.nortezo.chatgptastrocode.R;
 
 import adclient.ReleasableAd;
@@ -48,17 +45,14 @@ public class ParcelHelper implements ComponentSource, EngineFactory, InstanceRel
      */
     public static final void requireNoNullParts(String param, HttpResponse other) {
         if (other != null) {
-            if (!(other.networkResponse == null)) {
-                String concat = m_2.a(param, ".networkResponse != null");
-                throw new IllegalArgumentException(concat.toString());
+            if (other.networkResponse != null) {
+                throw new IllegalArgumentException(param + ".networkResponse != null");
             }
-            if (!(other.cacheResponse == null)) {
-                String concat = m_2.a(param, ".cacheResponse != null");
-                throw new IllegalArgumentException(concat.toString());
+            if (other.cacheResponse != null) {
+                throw new IllegalArgumentException(param + ".cacheResponse != null");
             }
-            if (!(other.priorResponse == null)) {
-                String concat = m_2.a(param, ".priorResponse != null");
-                throw new IllegalArgumentException(concat.toString());
+            if (other.priorResponse != null) {
+                throw new IllegalArgumentException(param + ".priorResponse != null");
             }
         }
     }
@@ -211,7 +205,7 @@ public class ParcelHelper implements ComponentSource, EngineFactory, InstanceRel
         int i = 0;
         while (i < count) {
             if (elements[i] == null) {
-                throw new NullPointerException(w0_2.b("at index ", i));
+                throw new NullPointerException("at index " + i);
             }
             i++;
         }
