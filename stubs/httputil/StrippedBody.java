@@ -1,26 +1,34 @@
-// Stand-in for the HTTP library's body that keeps only the content type and length.
+// Stand-in for the HTTP library's body that keeps only the content type and length; it has no
+// bytes to read.
 package httputil;
 
-import http.ContentType;
-import http.HttpBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-public class StrippedBody extends HttpBody {
+import okio.BufferedSource;
 
-    private final ContentType contentType;
+public class StrippedBody extends ResponseBody {
+
+    private final MediaType contentType;
     private final long contentLength;
 
-    public StrippedBody(ContentType contentType, long contentLength) {
+    public StrippedBody(MediaType contentType, long contentLength) {
         this.contentType = contentType;
         this.contentLength = contentLength;
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 
     @Override
     public long contentLength() {
         return contentLength;
+    }
+
+    @Override
+    public BufferedSource source() {
+        throw new IllegalStateException("Stripped body: only its type and length are kept");
     }
 }

@@ -14,6 +14,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * send_btn's listener: spends one bonus message, shows the user's text and sends it to the chat
  * service off the main thread; the reply, or a note that it failed, shows as the AI's.
@@ -57,7 +61,7 @@ public class SendClickListener implements View.OnClickListener {
                                     .put(new JSONObject().put("role", "system").put("content", contexto))
                                     .put(new JSONObject().put("role", "user").put("content", mensaje)))
                             .toString();
-                    respuesta = new JSONObject(ia.client.post(url, ia.getString(R.string.chat_key), json, IA.JSON_MEDIA_TYPE))
+                    respuesta = new JSONObject(post(url, json))
                             .getJSONArray("choices").getJSONObject(0)
                             .getJSONObject("message").getString("content");
                 } catch (IOException | JSONException e) {
@@ -84,6 +88,21 @@ public class SendClickListener implements View.OnClickListener {
         ia.MesajeRecycler.add(text);
         ia.chatMessageList.add(new ChatMessage(text, sender));
         ia.updateChatList();
+    }
+
+    // Posts the JSON with the bearer key and returns the reply's text; an error status throws
+    private String post(String url, String json) throws IOException {
+        Request request = new Request.Builder()
+                .url(url)
+                .header("Authorization", "Bearer " + ia.getString(R.string.chat_key))
+                .post(RequestBody.create(json, IA.JSON_MEDIA_TYPE))
+                .build();
+        try (Response response = ia.client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            return response.body().string();
+        }
     }
 
     // Messages left, as saveBonus wrote them; a missing or unreadable file counts as none

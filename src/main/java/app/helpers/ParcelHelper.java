@@ -22,9 +22,9 @@ import java.security.Provider;
 import java.util.Arrays;
 import java.util.List;
 
-import http.HttpResponse;
-
 import httputil.StrippedBody;
+
+import okhttp3.Response;
 
 import timing.DurationScale;
 
@@ -43,15 +43,15 @@ public class ParcelHelper implements ComponentSource, EngineFactory, InstanceRel
      * Throws if the response passed under the label param carries a network, cache or prior
      * response. A null response passes.
      */
-    public static final void requireNoNullParts(String param, HttpResponse other) {
+    public static final void requireNoNullParts(String param, Response other) {
         if (other != null) {
-            if (other.networkResponse != null) {
+            if (other.networkResponse() != null) {
                 throw new IllegalArgumentException(param + ".networkResponse != null");
             }
-            if (other.cacheResponse != null) {
+            if (other.cacheResponse() != null) {
                 throw new IllegalArgumentException(param + ".cacheResponse != null");
             }
-            if (other.priorResponse != null) {
+            if (other.priorResponse() != null) {
                 throw new IllegalArgumentException(param + ".priorResponse != null");
             }
         }
@@ -65,9 +65,9 @@ public class ParcelHelper implements ComponentSource, EngineFactory, InstanceRel
      * Keeps every field of the response but swaps in a StrippedBody that keeps only content type
      * and length. body must be non-null.
      */
-    public static final HttpResponse copyRequest(HttpResponse oldRequest) {
-        HttpResponse.Builder builder = new HttpResponse.Builder(oldRequest);
-        builder.body = new StrippedBody(oldRequest.body.contentType(), oldRequest.body.contentLength());
+    public static final Response copyRequest(Response response) {
+        Response.Builder builder = response.newBuilder();
+        builder.body(new StrippedBody(response.body().contentType(), response.body().contentLength()));
         return builder.build();
     }
 

@@ -18,9 +18,11 @@ import java.security.KeyPairGenerator;
 import java.security.Provider;
 
 import adclient.ReleasableAd;
-import http.HttpResponse;
-import httputil.ContentTypeParser;
-import httputil.StrippedBody;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import timing.DurationScale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,21 +63,26 @@ public class ParcelHelperTest {
     @Test
     public void responseChecksAndCopy() {
         ParcelHelper.requireNoNullParts("resp", null);
-        StrippedBody body = new StrippedBody(ContentTypeParser.parse("application/json"), 42);
-        HttpResponse plain = new HttpResponse(body, null, null, null);
+        Response plain = response().build();
         ParcelHelper.requireNoNullParts("resp", plain);
         assertEquals("resp.networkResponse != null", assertThrows(IllegalArgumentException.class,
-                () -> ParcelHelper.requireNoNullParts("resp", new HttpResponse(body, plain, null, null))).getMessage());
+                () -> ParcelHelper.requireNoNullParts("resp", response().networkResponse(plain).build())).getMessage());
         assertEquals("resp.cacheResponse != null", assertThrows(IllegalArgumentException.class,
-                () -> ParcelHelper.requireNoNullParts("resp", new HttpResponse(body, null, plain, null))).getMessage());
+                () -> ParcelHelper.requireNoNullParts("resp", response().cacheResponse(plain).build())).getMessage());
         assertEquals("resp.priorResponse != null", assertThrows(IllegalArgumentException.class,
-                () -> ParcelHelper.requireNoNullParts("resp", new HttpResponse(body, null, null, plain))).getMessage());
+                () -> ParcelHelper.requireNoNullParts("resp", response().priorResponse(plain).build())).getMessage());
 
-        HttpResponse copy = ParcelHelper.copyRequest(new HttpResponse(body, null, null, plain));
-        assertSame(plain, copy.priorResponse);
-        assertNotSame(body, copy.body);
-        assertSame(body.contentType(), copy.body.contentType());
-        assertEquals(42, copy.body.contentLength());
+        ResponseBody body = ResponseBody.create("{}", MediaType.get("application/json"));
+        Response copy = ParcelHelper.copyRequest(response().body(body).priorResponse(plain).build());
+        assertSame(plain, copy.priorResponse());
+        assertNotSame(body, copy.body());
+        assertSame(body.contentType(), copy.body().contentType());
+        assertEquals(2, copy.body().contentLength());
+    }
+
+    private static Response.Builder response() {
+        return new Response.Builder().request(new Request.Builder().url("http://localhost/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK");
     }
 
     @Test

@@ -25,10 +25,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.util.ArrayList;
 
-import http.ContentType;
-import http.HttpClient;
-
-import httputil.ContentTypeParser;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import app.chat.ChatAdapter;
 import app.chat.ChatMessage;
@@ -54,23 +52,19 @@ public class IA extends BaseActivity implements RewardListener {
      * carry the conversation into a restarted screen.
      */
     public ArrayList<String> MesajeRecycler = new ArrayList<String>();
-    public static final ContentType JSON_MEDIA_TYPE = ContentTypeParser.parse("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     public String NuevoMensajePendiente = "";
     public String ElTextoGuardado = "";
     public ArrayList<ChatMessage> chatMessageList = new ArrayList<>();
     public RecyclerView chatRecyclerView;
     public EditText inputMessage;
     public LinearLayout sendMessageButton, VideoBonificacion;
-    public HttpClient client = new HttpClient();
+    public OkHttpClient client = new OkHttpClient();
     public Button VerVideo, CancelarVideo;
     public RewardedVideo rewardedAd;
 
 
 
-    /**
-     * Declaring these checked exceptions lets field initializers such as the HttpClient one throw
-     * them.
-     */
     public IA() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
     }
 
