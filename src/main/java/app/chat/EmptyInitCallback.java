@@ -1,13 +1,14 @@
 package app.chat;
 
-import ads.InitListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Does nothing when the ad service is ready.
  */
-public class EmptyInitCallback implements InitListener {
+public class EmptyInitCallback implements OnInitializationCompleteListener {
 
     @Override
-    public void onInitialized() {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -1,15 +1,15 @@
 package app.chat;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import com.nortezo.chatgptastrocode.IA;
-
-import ads.InitListener;
-
-import reward.RewardedVideo;
 
 /**
  * Once the ad service is ready, loads the rewarded video that VerVideo shows.
  */
-public class RewardedAdInitializer implements InitListener {
+public class RewardedAdInitializer implements OnInitializationCompleteListener {
 
     private final IA ia;
 
@@ -18,7 +18,7 @@ public class RewardedAdInitializer implements InitListener {
     }
 
     @Override
-    public void onInitialized() {
-        ia.rewardedAd = RewardedVideo.load(ia);
+    public void onInitializationComplete(InitializationStatus status) {
+        ia.rewardedAd = RewardedAd.load(ia);
     }
 }

@@ -12,8 +12,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import base.BaseActivity;
 
@@ -34,18 +40,11 @@ import app.chat.EmptyInitCallback;
 import app.chat.RewardedAdInitializer;
 import app.chat.SendClickListener;
 
-import ads.AdLoadRequest;
-import ads.BannerSize;
-import ads.BannerView;
-import ads.RewardListener;
-
-import reward.RewardedVideo;
-
 /**
- * Chat screen; it is also the RewardListener for the rewarded video, so it stores the bonus and
- * reopens itself.
+ * Chat screen; it is also the OnUserEarnedRewardListener for the rewarded video, so it stores the
+ * bonus and reopens itself.
  */
-public class IA extends BaseActivity implements RewardListener {
+public class IA extends BaseActivity implements OnUserEarnedRewardListener {
 
     /**
      * Raw message texts in display order, kept in step with chatMessageList; they are joined to
@@ -61,7 +60,7 @@ public class IA extends BaseActivity implements RewardListener {
     public LinearLayout sendMessageButton, VideoBonificacion;
     public OkHttpClient client = new OkHttpClient();
     public Button VerVideo, CancelarVideo;
-    public RewardedVideo rewardedAd;
+    public RewardedAd rewardedAd;
 
 
 
@@ -95,7 +94,7 @@ public class IA extends BaseActivity implements RewardListener {
         Intent intent = getIntent();
         String guardado = intent.getStringExtra("Guardado");
         if (guardado != null){
-            // The separator must match the one used in onRewardEarned. A message containing it
+            // The separator must match the one used in onUserEarnedReward. A message containing it
             // splits into two entries and flips the user/AI alternation after it. String.split
             // also drops trailing empty entries, so an empty last message is lost.
             String segmentos[] = guardado.split(",&MsgSep&,");
@@ -112,23 +111,23 @@ public class IA extends BaseActivity implements RewardListener {
             }
         }
 
-        MobileAds.a(this, new EmptyInitCallback());
+        MobileAds.initialize(this, new EmptyInitCallback());
 
-        BannerView adView = new AdView(this);
-        adView.setAdSize(BannerSize.STANDARD);
+        BaseAdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView = findViewById(R.id.adViewIA);
-        AdLoadRequest adRequest = new AdLoadRequest(new AdLoadRequest.Builder());
-        adView.load(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        MobileAds.a(this, new RewardedAdInitializer(this));
+        MobileAds.initialize(this, new RewardedAdInitializer(this));
 
         VerVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
 
-                // Passes this screen as the RewardListener, which is what makes onRewardEarned
-                // run.
+                // Passes this screen as the OnUserEarnedRewardListener, which is what makes
+                // onUserEarnedReward run.
                 rewardedAd.show(IA.this, IA.this);
 
             }
@@ -150,7 +149,7 @@ public class IA extends BaseActivity implements RewardListener {
     }
 
     @Override
-    public final void onRewardEarned() {
+    public final void onUserEarnedReward(RewardItem rewardItem) {
 
         Toast.makeText(this, "¡Felicidades! Has ganado la bonificación.",Toast.LENGTH_SHORT).show();
         // Stored as text; MODE_PRIVATE in saveBonus replaces any earlier content of the file.

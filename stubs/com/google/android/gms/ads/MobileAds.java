@@ -3,11 +3,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import ads.InitListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
 
-    public static void a(Context context, InitListener listener) {
-        listener.onInitialized();
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for the ad service's banner sizes.
-package ads;
-
-public enum BannerSize {
-    STANDARD
-}

@@ -1,7 +1,0 @@
-// Stand-in for the ad service's reward callback.
-package ads;
-
-public interface RewardListener {
-
-    void onRewardEarned();
-}
