@@ -1,11 +1,11 @@
 // Stand-in for the coroutine library's default handling: the thread's uncaught-exception handler.
 package handlers;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 public class DefaultExceptionHandling {
 
-    public static void handle(ExecutionContext context, Throwable exception) {
+    public static void handle(CoroutineContext context, Throwable exception) {
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }

@@ -7,21 +7,22 @@ import adsinternal.ListenerInvocation;
 
 import bytes.SegmentedBytes;
 
-import context.ExecutionContext;
-
 import handlers.DefaultExceptionHandling;
-import handlers.ExceptionHandler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 public class CoroutineUtils {
     /**
-     * Uses the context's ExceptionHandler when there is one. If the handler throws, its error
+     * Uses the context's CoroutineExceptionHandler when there is one. If the handler throws, its error
      * wraps the original, the original is attached as suppressed, and default handling takes over.
      */
-    public static final void handleCoroutineException(ExecutionContext context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            ExceptionHandler handler = (ExceptionHandler) context.get(ExceptionHandler.Key.INSTANCE);
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;

@@ -24,9 +24,10 @@ import java.util.List;
 
 import httputil.StrippedBody;
 
-import okhttp3.Response;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 
-import timing.DurationScale;
+import okhttp3.Response;
 
 /**
  * Static helpers for parcel field writing, response checks and a Poly1305 MAC. INSTANCE also
@@ -57,8 +58,8 @@ public class ParcelHelper implements ComponentSource, EngineFactory, InstanceRel
         }
     }
 
-    public static final long convertDuration(long sourceDuration, DurationScale sourceUnit, DurationScale targetUnit) {
-        return targetUnit.timeUnit.convert(sourceDuration, sourceUnit.timeUnit);
+    public static final long convertDuration(long sourceDuration, DurationUnit sourceUnit, DurationUnit targetUnit) {
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(sourceDuration, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
     /**

@@ -20,18 +20,26 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import bytes.SegmentedBytes;
-import context.ExecutionContext;
-import handlers.ExceptionHandler;
+import java.util.function.BiConsumer;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineUtilsTest {
 
     private final List<Throwable> uncaught = new ArrayList<>();
 
-    private ExecutionContext contextWith(ExceptionHandler handler) {
+    private CoroutineContext contextWith(BiConsumer<CoroutineContext, Throwable> handler) {
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        return new ExecutionContext(handler == null ? Collections.emptyMap()
-                : Collections.singletonMap(ExceptionHandler.Key.INSTANCE, handler));
+        return handler == null ? EmptyCoroutineContext.INSTANCE
+                : CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, e) -> {
+                    handler.accept(context, e);
+                    return Unit.INSTANCE;
+                });
     }
 
     @After

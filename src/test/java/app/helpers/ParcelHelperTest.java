@@ -17,13 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.security.Provider;
 
+import kotlin.time.DurationUnit;
+
 import adclient.ReleasableAd;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import timing.DurationScale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelHelperTest {
@@ -87,7 +88,7 @@ public class ParcelHelperTest {
 
     @Test
     public void convertDurationGoesFromSourceToTarget() {
-        assertEquals(2000, ParcelHelper.convertDuration(2, DurationScale.SECONDS, DurationScale.MILLISECONDS));
+        assertEquals(2000, ParcelHelper.convertDuration(2, DurationUnit.SECONDS, DurationUnit.MILLISECONDS));
     }
 
     @Test
